@@ -150,10 +150,9 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
         super.onResume();
         mSTimeBroadcast = new SleeperTimeBroadcast();
         Constants.HOME_PRESSED = false;
-        // The sleep receiver is registered with an empty IntentFilter and is never unregistered
-        // here. A new instance is created on every resume.
+        // The sleep receiver is never unregistered here. A new instance is created on every resume.
         if (MyPreference.getInstance(this).getCount() == 1) {
-            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mSTimeBroadcast, new IntentFilter());
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mSTimeBroadcast, new IntentFilter(MESSAGE_TIMER));
         }
     }
 
@@ -315,7 +314,7 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
 
                     // Strip embedded links and the StreamUrl= marker from the title
                     if (title.contains("http")) {
-                        title = title.replaceAll("http?://\\S+\\s?", "");
+                        title = title.replaceAll("https?://\\S+\\s?", "");
                         Log.d("title", title);
 
                         // The StreamUrl= marker is stripped in both branches, so it is removed

@@ -64,9 +64,9 @@ public class SettingsActivityFM extends AppCompatActivity implements View.OnClic
     }
 
     public void SetListners() {
-        // mactivity is never assigned here, so a null context is passed. Setting the count to 0
-        // means PlayerActivityFM will not register its sleep receiver until the count is 1 again.
-        MyPreference.getInstance(mactivity).setCount(0);
+        // Setting the count to 0 means PlayerActivityFM will not register its sleep receiver until
+        // the count is 1 again.
+        MyPreference.getInstance(this).setCount(0);
         tv_equalizer.setOnClickListener(this);
         tv_sleep_timer.setOnClickListener(this);
     }

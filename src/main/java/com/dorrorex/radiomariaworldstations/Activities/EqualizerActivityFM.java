@@ -54,7 +54,8 @@ public class EqualizerActivityFM extends AppCompatActivity {
 
             SeekBar seekBar = new SeekBar(this);
             seekBar.setMax(maxLevel - minLevel);
-            seekBar.setProgress(equalizer.getBandLevel(band) - minLevel);
+            // A new equalizer starts flat, at 0 mB in every band.
+            seekBar.setProgress(-minLevel);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

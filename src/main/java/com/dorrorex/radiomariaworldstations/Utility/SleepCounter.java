@@ -1,5 +1,7 @@
 package com.dorrorex.radiomariaworldstations.Utility;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,6 +43,8 @@ public class SleepCounter extends CountDownTimer {
         timerValue = "00:00:00";
         counterIsLaunched = false;
         timer_finished = true;
+        // The app closes now, from whichever screen hears it first: the notification goes first.
+        ((NotificationManager) GlobalClass.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2);
         sendBroadcasts();
     }
 

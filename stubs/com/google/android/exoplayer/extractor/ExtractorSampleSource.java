@@ -60,6 +60,9 @@ public final class ExtractorSampleSource implements SampleSource {
                     previous.join();
                     previous = null;
                 }
+                if (canceled) {
+                    return;
+                }
                 try {
                     dataSource.open(new DataSpec(uri));
                     byte[] buffer = allocator.allocate();

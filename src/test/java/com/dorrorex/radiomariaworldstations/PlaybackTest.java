@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -206,6 +208,27 @@ public class PlaybackTest {
         Constants.IS_PLAYING = true;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         played(BURUNDI);
+    }
+
+    @Test
+    public void playlistGoesThroughParserAndHlsThroughMediaPlayer() throws Exception {
+        String hls = HOST + "/live.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hls), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        HomeActivityFM home = Robolectric.buildActivity(HomeActivityFM.class,
+                new Intent(app, HomeActivityFM.class).putExtra("stationName", "none")).setup().get();
+        String xml = "<stations><station name='List' image='file:///android_asset/togo.png' link='" + HOST + "/list.m3u'/>"
+                + "<station name='Hls' image='file:///android_asset/peru.png' link='" + hls + "'/></stations>";
+        home.Parse(new ByteArrayInputStream(xml.getBytes()));
+        shadowOf(getMainLooper()).idle();
+
+        card(home, 0).performClick();
+        startRadio();
+        played("http://live.example/a"); // the playlist's first stream
+        card(home, 1).performClick();
+        Robolectric.buildService(RadiophonyServiceFM.class, next(RadiophonyServiceFM.class)).create().startCommand(0, 1);
+        ShadowMediaPlayer media = shadowOf(RadiophonyServiceFM.mediaPlayer);
+        assertEquals(DataSource.toDataSource(hls), media.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
     }
 
     @Test

@@ -43,8 +43,9 @@ public class EqualizerActivityFM extends AppCompatActivity {
     public void SetupBands() {
         equalizer = new Equalizer(0, 0);
         equalizer.setEnabled(true);
-        final short minLevel = equalizer.getBandLevelRange()[0];
-        short maxLevel = equalizer.getBandLevelRange()[1];
+        short[] range = equalizer.getBandLevelRange();
+        final short minLevel = range[0];
+        short maxLevel = range[1];
 
         for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
             final short bandIndex = band;

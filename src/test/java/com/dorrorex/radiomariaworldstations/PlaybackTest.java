@@ -3,6 +3,7 @@ package com.dorrorex.radiomariaworldstations;
 import android.app.*;
 import android.content.*;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.net.*;
 import android.view.*;
 import android.widget.*;
@@ -12,17 +13,20 @@ import com.dorrorex.radiomariaworldstations.Constants.Constants;
 import com.dorrorex.radiomariaworldstations.Model.ModelStations;
 import com.dorrorex.radiomariaworldstations.Services.*;
 import com.dorrorex.radiomariaworldstations.Utility.*;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import com.google.android.exoplayer.upstream.DataSpec;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -169,6 +173,9 @@ public class PlaybackTest {
         shadowOf(app).clearNextStartedActivities();
         click(view, R.id.iv_station_img);
         assertEquals("play", next(PlayerActivityFM.class).getStringExtra("from"));
+
+        RadiophonyServiceFM.getInstance().Notify();
+        next(NotificationService.class);
     }
 
     @Test
@@ -211,13 +218,68 @@ public class PlaybackTest {
     }
 
     @Test
+    public void serviceKeepsOneWifiLockAndReleasesAllWhenDestroyed() throws Exception {
+        card(home().get(), 0).performClick();
+        ServiceController<RadiophonyServiceFM> radio =
+                Robolectric.buildService(RadiophonyServiceFM.class, next(RadiophonyServiceFM.class)).create().startCommand(0, 1);
+        radio.startCommand(0, 2);
+        ShadowWifiManager wifi = shadowOf(app.getSystemService(WifiManager.class));
+        assertEquals(1, wifi.getActiveLockCount());
+        RadiophonyServiceFM.Mute();
+        assertEquals(0f, field(MediaCodecAudioTrackRenderer.class, "volume", field(RadiophonyServiceFM.class, "audioRenderer", null)));
+
+        radio.get().stop();
+        awaitMain(() -> !running("ExtractorSampleSource"));
+        radio.startCommand(0, 3); // a new player for the next start
+        assertTrue(running("ExtractorSampleSource"));
+        radio.destroy();
+        assertNull(RadiophonyServiceFM.exoPlayer);
+        assertEquals(0, wifi.getActiveLockCount());
+        assertSame(radio.get(), shadowOf(app.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void streamThatFailsToPrepareIsNotPlayed() {
+        RadiophonyServiceFM.initialize(app, station("Unknown", HOST + "/unknown.m3u8"), 1); // MediaPlayer refuses it
+        Robolectric.buildService(RadiophonyServiceFM.class).create().startCommand(0, 1);
+        assertFalse(RadiophonyServiceFM.getInstance().isPlaying());
+        RadiophonyServiceFM.getInstance().PlayStation();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(RadiophonyServiceFM.getInstance().isPlaying());
+        assertEquals(0, shadowOf(app.getSystemService(WifiManager.class)).getActiveLockCount());
+    }
+
+    @Test
+    public void nextAndPreviousPlayTheStationGiven() throws Exception {
+        card(home().get(), 0).performClick();
+        startRadio();
+        RadiophonyServiceFM radio = RadiophonyServiceFM.getInstance();
+        radio.playNext(station("List", HOST + "/list.m3u"));
+        played("http://live.example/a");
+        radio.playprevious(station("Togo", HOST + "/togo"));
+        played(HOST + "/togo");
+
+        String[] hls = {HOST + "/one.m3u8", HOST + "/two.m3u8"};
+        for (String address : hls) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        radio.playprevious(station("One", hls[0]));
+        radio.playNext(station("Two", hls[1]));
+        ShadowMediaPlayer media = shadowOf(RadiophonyServiceFM.mediaPlayer);
+        assertEquals(DataSource.toDataSource(hls[1]), media.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+    }
+
+    @Test
     public void playlistGoesThroughParserAndHlsThroughMediaPlayer() throws Exception {
-        String hls = HOST + "/live.m3u8";
+        String hls = HOST + "/live.m3u8", hls2 = HOST + "/more.m3u8";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hls), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hls2), new ShadowMediaPlayer.MediaInfo(1000, 0));
         HomeActivityFM home = Robolectric.buildActivity(HomeActivityFM.class,
                 new Intent(app, HomeActivityFM.class).putExtra("stationName", "none")).setup().get();
         String xml = "<stations><station name='List' image='file:///android_asset/togo.png' link='" + HOST + "/list.m3u'/>"
-                + "<station name='Hls' image='file:///android_asset/peru.png' link='" + hls + "'/></stations>";
+                + "<station name='Hls' image='file:///android_asset/peru.png' link='" + hls + "'/>"
+                + "<station name='More' image='file:///android_asset/peru.png' link='" + hls2 + "'/></stations>";
         home.Parse(new ByteArrayInputStream(xml.getBytes()));
         shadowOf(getMainLooper()).idle();
 
@@ -228,6 +290,10 @@ public class PlaybackTest {
         Robolectric.buildService(RadiophonyServiceFM.class, next(RadiophonyServiceFM.class)).create().startCommand(0, 1);
         ShadowMediaPlayer media = shadowOf(RadiophonyServiceFM.mediaPlayer);
         assertEquals(DataSource.toDataSource(hls), media.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+        card(home, 2).performClick(); // HLS after HLS
+        Robolectric.buildService(RadiophonyServiceFM.class, next(RadiophonyServiceFM.class)).create().startCommand(0, 1);
+        assertEquals(DataSource.toDataSource(hls2), media.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
     }
 
@@ -323,6 +389,12 @@ public class PlaybackTest {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
         }
+    }
+
+    private static Object field(Class<?> cls, String name, Object of) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 
     private static ModelStations station(String name, String address) {

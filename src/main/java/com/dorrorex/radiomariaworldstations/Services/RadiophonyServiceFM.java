@@ -57,7 +57,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
    public static int count;
    public static MediaPlayer mediaPlayer = new MediaPlayer();
 
-   private WifiManager.WifiLock wifiLock;
+   private static WifiManager.WifiLock wifiLock;
    private static Context context;
    private static ModelStations station;
    private AudioManager mAudioManager;
@@ -90,15 +90,19 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
    }
 
    /**
-    * Sends volume 0 to audioRenderer, which only playprevious and playNext assign. The renderers
-    * built by the two tasks are local and never stored here.
+    * Sends volume 0 to audioRenderer, the renderer that the tasks, playprevious and playNext last
+    * prepared. After stop there is no player, and nothing to mute.
     */
    public static void Mute() {
-      exoPlayer.sendMessage(audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 0F);
+      if (exoPlayer != null) {
+         exoPlayer.sendMessage(audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 0F);
+      }
    }
 
    public static void Play() {
-      exoPlayer.sendMessage(audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 1F);
+      if (exoPlayer != null) {
+         exoPlayer.sendMessage(audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 1F);
+      }
    }
 
    @Override
@@ -130,6 +134,10 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
    public int onStartCommand(Intent intent, int flags, int startId) {
       // Resets the shared counter that pause also sets to 1.
       count = 1;
+      // stop releases the player, so a start after it needs a new one.
+      if (exoPlayer == null) {
+         exoPlayer = ExoPlayer.Factory.newInstance(1);
+      }
       task = new ProgressTask();
       task.execute();
       // Once the system kills the service it is not recreated; playback resumes only when
@@ -139,7 +147,14 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
 
    @Override
    public void onDestroy() {
-      exoPlayer.stop();
+      if (exoPlayer != null) {
+         exoPlayer.stop();
+         exoPlayer.release();
+         exoPlayer = null;
+      }
+      mediaPlayer.reset();
+      releaseWifiLock();
+      mAudioManager.abandonAudioFocus(this);
       Log.e("Destroyed", "Called");
    }
 
@@ -179,6 +194,13 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
       // URL.
       PlayCurrentTask task = new PlayCurrentTask();
       task.execute();
+   }
+
+   // Releases the Wi-Fi lock unless stop already has.
+   private static void releaseWifiLock() {
+      if (wifiLock != null && wifiLock.isHeld()) {
+         wifiLock.release();
+      }
    }
 
    private Uri GetUri() {
@@ -223,16 +245,18 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                      if (exoPlayer != null) {
                         exoPlayer.stop();
                      }
+                     mediaPlayer.reset();
                      mediaPlayer.setDataSource(url);
                      mediaPlayer.prepare();
                      mediaPlayer.start();
                   } catch (IOException e) {
                      e.printStackTrace();
+                     return false;
                   }
                } else {
                   if (mediaPlayer != null) {
                      // reset puts MediaPlayer back to idle. setDataSource is only accepted in that
-                     // state, so a later .m3u8 station depends on this.
+                     // state.
                      mediaPlayer.reset();
                   }
                   Allocator allocator =
@@ -246,17 +270,17 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                   SampleSource sampleSource =
                         new ExtractorSampleSource(uri, dataSource,
                               allocator, BUFFER_SEGMENT_COUNT * BUFFER_SEGMENT_SIZE);
-                  MediaCodecAudioTrackRenderer renderer = new MediaCodecAudioTrackRenderer(
+                  audioRenderer = new MediaCodecAudioTrackRenderer(
                         sampleSource, MediaCodecSelector.DEFAULT, null, true,
                         null, null, AudioCapabilities.getCapabilities(context),
                         3);
                   if (exoPlayer != null) {
-                     exoPlayer.prepare(renderer);
+                     exoPlayer.prepare(audioRenderer);
                   }
                }
             } catch (IllegalArgumentException |
                   IllegalStateException | SecurityException e) {
-               prepared = true;
+               prepared = false;
             }
          } else {
             prepared = false;
@@ -269,6 +293,8 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
          if (result) {
             WifiManager wm =
                   (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            // One lock at a time: the one that an earlier run took goes first.
+            releaseWifiLock();
             wifiLock = wm.createWifiLock(
                   WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
             // The Wi-Fi lock keeps the radio awake while streaming with the screen off. stop
@@ -294,7 +320,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
 
    public void playprevious(ModelStations station) {
       this.station = station;
-      // The extension comes from the new station, but the URI is built from the static url field.
+      url = this.station.getStreaming_url();
       if (this.station.getStreaming_url().endsWith(".m3u")) {
          uri = Uri.parse(Parser.parse(url));
       } else {
@@ -303,6 +329,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
       // A .m3u8 stream is handed to MediaPlayer directly from the station's URL.
       if (this.station.getStreaming_url().endsWith(".m3u8")) {
          try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(this.station.getStreaming_url());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -329,7 +356,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                null, null, AudioCapabilities.getCapabilities(context),
                3);
          // exoPlayer must not be null here, which means stop must not have run since the last
-         // onCreate.
+         // onCreate or start command.
          exoPlayer.prepare(audioRenderer);
          exoPlayer.setPlayWhenReady(true);
       }
@@ -337,15 +364,15 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
 
    public void playNext(ModelStations station) {
       this.station = station;
+      url = this.station.getStreaming_url();
       if (this.station.getStreaming_url().endsWith(".m3u")) {
-         // Both branches parse url as it stands, with no playlist parsing.
-         uri = Uri.parse(url);
+         uri = Uri.parse(Parser.parse(url));
       } else {
          uri = Uri.parse(url);
       }
-      // The player is chosen by the extension of the static url, not of the station passed in.
       if (url.endsWith(".m3u8")) {
          try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -410,14 +437,13 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                      if (exoPlayer != null) {
                         exoPlayer.stop();
                      }
-                     // If this MediaPlayer already holds a data source, setDataSource throws
-                     // IllegalStateException. That exception is not an IOException, so it reaches
-                     // the outer catch.
+                     mediaPlayer.reset();
                      mediaPlayer.setDataSource(url);
                      mediaPlayer.prepare();
                      mediaPlayer.start();
                   } catch (IOException e) {
                      e.printStackTrace();
+                     return false;
                   }
                } else {
                   if (mediaPlayer != null) {
@@ -434,17 +460,17 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                   SampleSource sampleSource =
                         new ExtractorSampleSource(uri, dataSource,
                               allocator, BUFFER_SEGMENT_COUNT * BUFFER_SEGMENT_SIZE);
-                  MediaCodecAudioTrackRenderer renderer = new MediaCodecAudioTrackRenderer(
+                  audioRenderer = new MediaCodecAudioTrackRenderer(
                         sampleSource, MediaCodecSelector.DEFAULT, null, true,
                         null, null, AudioCapabilities.getCapabilities(context),
                         3);
                   // exoPlayer is used without a null check, unlike in PlayCurrentTask.
-                  exoPlayer.prepare(renderer);
+                  exoPlayer.prepare(audioRenderer);
                }
                prepared = true;
             } catch (IllegalArgumentException |
                   IllegalStateException | SecurityException e) {
-               prepared = true;
+               prepared = false;
             }
          }
          return prepared;
@@ -455,6 +481,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
          if (result) {
             WifiManager wm =
                   (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            releaseWifiLock();
             wifiLock = wm.createWifiLock(
                   WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
             wifiLock.acquire();
@@ -479,8 +506,9 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
    public void Notify() {
       // The flag is set before NotificationService starts, so the new service can read it.
       Constants.is_destroy = true;
-      // Starts the notification service through the shared instance's base context.
-      RadiophonyServiceFM.getInstance().getBaseContext().startService(new Intent(this, NotificationService.class));
+      // Starts the notification service through the context that initialize saved: the shared
+      // instance is made with new and has no base context.
+      context.startService(new Intent(context, NotificationService.class));
    }
 
    public RadiophonyServiceFM() {

@@ -52,9 +52,7 @@ public final class AudiostreamMetadataManager {
 
     /** Ends the previous reading, if any, and starts reading the uri. */
     public void start() {
-        if (call != null) {
-            call.cancel();
-        }
+        stop();
         final String url = uri.toString();
         final OnNewMetadataListener listener = this.listener;
         final Call call = client.newCall(new Request.Builder()
@@ -69,6 +67,13 @@ public final class AudiostreamMetadataManager {
                 read(call, url, listener);
             }
         }, "AudiostreamMetadataManager").start();
+    }
+
+    /** Ends the reading, if any. */
+    public void stop() {
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /**
@@ -119,7 +124,7 @@ public final class AudiostreamMetadataManager {
         return end < 0 ? metadata.substring(start) : metadata.substring(start, end);
     }
 
-    /** Runs the listener call on the main thread unless a new start() has ended this reading. */
+    /** Runs the listener call on the main thread unless stop() or a new start() has ended this reading. */
     private static void post(final Call call, final Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Process;
@@ -73,6 +75,16 @@ public class NavigationTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Category.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Left during the splash and come back: the 3 s run again from the return.
+        ActivityController<SplashActivityFM> left = Robolectric.buildActivity(SplashActivityFM.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        left.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        left.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(Category.class.getName(), shadowOf(left.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -148,6 +160,24 @@ public class NavigationTest {
     }
 
     @Test
+    public void moreAppsFallsBackToTheWebStore() {
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("web.browser", "Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        Activity category = Robolectric.setupActivity(Category.class);
+        Category.moreApps(category);
+        assertTrue(shadowOf(category).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/search?q=pub:"));
+        Activity home = Robolectric.buildActivity(HomeActivityFM.class, region("Europe")).setup().get();
+        HomeActivityFM.moreApps(home);
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/search?q=pub:"));
+    }
+
+    @Test
     public void exitDialogNoStaysAndYesEndsTheApp() {
         Activity[] screens = {Robolectric.setupActivity(Category.class), Robolectric.setupActivity(CategoriesActivity.class)};
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -181,6 +211,8 @@ public class NavigationTest {
 
         home.pause();
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("hello1")));
+        home.resume();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("hello1")).size());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
      * and loadAd throws.
      */
     public void LoadAd() {
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -257,6 +257,10 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause stops the watcher, so every return starts it again.
+        if (mHomeWatcher != null) {
+            mHomeWatcher.startWatch();
+        }
     }
 
     public void init() {
@@ -336,14 +340,14 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     public static void moreApps(Activity activity) {
-        // Store search by publisher name; the fallback below retries with the same URI.
+        // Store search by publisher name; without a store app, the same search on the web.
         Uri uri = Uri.parse("market://search?q=pub:\"Dorrorex\"");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    uri));
+                    Uri.parse("https://play.google.com/store/search?q=pub:\"Dorrorex\"")));
         }
     }
 

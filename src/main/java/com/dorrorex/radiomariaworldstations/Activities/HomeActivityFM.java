@@ -217,6 +217,8 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         // A new play/pause receiver is created and registered on every resume and stored in
         // Constants so other screens can reach it.
         RegisterReciever();
+        // The sleep receiver of the last resume goes before a new one is made.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mSTimeBroadcast);
         mSTimeBroadcast = new SleeperTimeBroadcast();
         // The now-playing bar is shown only while Constants.IS_PLAYING is true, using the station
         // details stored in Constants.
@@ -335,7 +337,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
 
     public void LoadAd() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -943,7 +945,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
 
     /**
      * Opens a store search for the publisher name. If no app handles the market scheme, the
-     * fallback sends the same URI and can throw again.
+     * fallback opens the same search on the web.
      */
     public static void moreApps(Activity activity) {
         String devId = "Sample Studio";
@@ -952,7 +954,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         try {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:\"" + devId + "\"")));
         }
     }
 
@@ -1096,14 +1098,16 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
     public void unRegister() {
         if (reciever_playpause != null) {
             unregisterReceiver(reciever_playpause);
+            reciever_playpause = null;
         }
     }
 
     /**
      * The filter action is PlayerActivityFM's constant, not this class's RECIEVER_NOTI_PLAYPAUSE
-     * field.
+     * field. A receiver that a Home press kept registered goes first.
      */
     public void RegisterReciever() {
+        unRegister();
         reciever_playpause = new PlayPause();
         registerReceiver(reciever_playpause, new IntentFilter(PlayerActivityFM.RECIEVER_NOTI_PLAYPAUSE));
         Constants.playPause = reciever_playpause;
@@ -1114,6 +1118,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
     protected void onDestroy() {
         super.onDestroy();
         Constants.is_registered = false;
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mSTimeBroadcast);
     }
 
     public void clearNotification() {
@@ -1132,6 +1137,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
             if (!Constants.HOME_PRESSED) {
                 if (reciever_playpause != null) {
                     unregisterReceiver(reciever_playpause);
+                    reciever_playpause = null;
                 }
 
             }

@@ -141,6 +141,9 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
         // Pairs with RegisterReciever in onCreate. The receiver is global, not local, so it must
         // be unregistered here.
         unregisterReceiver(reciever_playpause);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mSTimeBroadcast);
+        // The title reader holds this screen through its listener.
+        AudiostreamMetadataManager.getInstance().stop();
 
 
     }
@@ -148,9 +151,10 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // The sleep receiver of the last resume goes before a new one is made.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mSTimeBroadcast);
         mSTimeBroadcast = new SleeperTimeBroadcast();
         Constants.HOME_PRESSED = false;
-        // The sleep receiver is never unregistered here. A new instance is created on every resume.
         if (MyPreference.getInstance(this).getCount() == 1) {
             LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mSTimeBroadcast, new IntentFilter(MESSAGE_TIMER));
         }

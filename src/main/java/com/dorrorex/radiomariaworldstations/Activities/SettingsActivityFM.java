@@ -52,7 +52,7 @@ public class SettingsActivityFM extends AppCompatActivity implements View.OnClic
 
     public void LoadAd() {
         // The ad SDK is initialised before the first banner request on this screen.
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
 

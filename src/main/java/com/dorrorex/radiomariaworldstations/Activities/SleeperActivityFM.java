@@ -130,7 +130,7 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
     }
 
       public void LoadAd() {
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

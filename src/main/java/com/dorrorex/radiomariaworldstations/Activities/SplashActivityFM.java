@@ -48,6 +48,14 @@ public class SplashActivityFM extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause cancels the timer, so the 3 seconds start again on every return.
+        countDownTimer.cancel();
+        countDownTimer.start();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // The timer is cancelled only after at least one tick has run; without the flag, an early

@@ -1135,11 +1135,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
             // When HomeWatcher has flagged a Home press, the play/pause receiver stays registered
             // so notification controls still reach it while the app is in the background.
             if (!Constants.HOME_PRESSED) {
-                if (reciever_playpause != null) {
-                    unregisterReceiver(reciever_playpause);
-                    reciever_playpause = null;
-                }
-
+                unRegister();
             }
         } catch (Exception e) {
             e.printStackTrace();

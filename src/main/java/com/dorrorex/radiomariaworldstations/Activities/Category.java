@@ -111,14 +111,12 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
 
     private void showAdvertisement() {
 
-        // With a saved time 200000 ms ago, 200000 >= 180000 so an interstitial is shown and the
-        // time is saved again.
         currentTime = System.currentTimeMillis();
 
         // show at most one interstitial every three minutes
-        boolean _3minuit = currentTime - AdPreferenceFM.getInstance(this).get_prev_time() >= (180000);
+        boolean showAd = currentTime - AdPreferenceFM.getInstance(this).get_prev_time() >= Constants.REQUIRED_TIME;
 
-        if (_3minuit) {
+        if (showAd) {
                 GlobalClass.showInterstitial();
                 GlobalClass.isFirstTime = false;
                 // The next interstitial is requested right after showing, so one is ready for the

@@ -120,15 +120,15 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
 
     private void showAdvertisement() {
         currentTime = System.currentTimeMillis();
-        // Three minutes in milliseconds: 1000 * 60 * 3 = 180000. The interstitial is shown only
-        // when at least that long has passed since the stored previous ad time.
-        boolean result = (currentTime - AdPreferenceFM.getInstance(this).get_prev_time()) >= (1000 * 60 * 3);
-        if (result) {
+        // The interstitial is shown only when at least three minutes have passed since the stored
+        // previous ad time.
+        boolean showAd = (currentTime - AdPreferenceFM.getInstance(this).get_prev_time()) >= Constants.REQUIRED_TIME;
+        if (showAd) {
             GlobalClass.showInterstitial();
             GlobalClass.isFirstTime = false;
             GlobalClass.loadIntersialAds(this);
             // Saving the time right after showing restarts the three minute window, so reopening
-            // this screen within 180000 ms shows no further interstitial.
+            // this screen within three minutes shows no further interstitial.
             prevTime = System.currentTimeMillis();
             AdPreferenceFM.getInstance(this).save_prev_time(prevTime);
 

@@ -104,7 +104,7 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
     private void showAdvertisement() {
         currentTime = System.currentTimeMillis();
         // Show at most once every three minutes, or right after returning via back
-        boolean showAd = (currentTime - AdPreferenceFM.getInstance(this).get_prev_time()) >= 180000L;
+        boolean showAd = (currentTime - AdPreferenceFM.getInstance(this).get_prev_time()) >= Constants.REQUIRED_TIME;
         if (showAd || GlobalClass.isBackPressed) {
             GlobalClass.showInterstitial();
             GlobalClass.isFirstTime = false;

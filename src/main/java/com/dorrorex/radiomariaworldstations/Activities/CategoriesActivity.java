@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -205,7 +204,6 @@ public class CategoriesActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog);
 
-        RelativeLayout relative = (RelativeLayout) dialog.findViewById(R.id.relative);
         TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
         TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
 

@@ -29,7 +29,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -267,7 +266,6 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
         list_stations = new ArrayList<>();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         lv_drawer = (ListView) findViewById(R.id.lv_drawer);
-        TextView NowPlayingtext = (TextView) findViewById(R.id.NowPlayingtext);
         typeface = Typeface.createFromAsset(getAssets(), "phantomregular.otf");
         typeface2 = Typeface.createFromAsset(getAssets(), "aero_matics_light.ttf");
         typeface3 = Typeface.createFromAsset(getAssets(), "dense_regular.otf");
@@ -389,7 +387,6 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog);
 
-        RelativeLayout relative = (RelativeLayout) dialog.findViewById(R.id.relative);
         TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
         TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
         dialog.show();

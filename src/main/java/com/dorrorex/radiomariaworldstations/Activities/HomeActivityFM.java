@@ -1003,8 +1003,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         public StationsListAdapter.StationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycler_list_row, parent, false);
-            StationsListAdapter.StationViewHolder viewHolder = new StationsListAdapter.StationViewHolder(view);
-            return viewHolder;
+            return new StationsListAdapter.StationViewHolder(view);
         }
 
         @Override
@@ -1061,11 +1060,6 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
                     @Override
                     public void onClick(View v) {
                         if (isNetworkAvaliable(getApplicationContext())) {
-                            currentTime = System.currentTimeMillis();
-                            // result is computed here but nothing in this handler reads it;
-                            // playback starts regardless of the ad window.
-                            boolean result = (currentTime - AdPreferenceFM.getInstance(HomeActivityFM.this).get_prev_time()) < (1000 * 60 * 3);
-
                             int pos = getAdapterPosition();
                             // The adapter position indexes into list_stations, which is the same
                             // list object the adapter filters in place, so after a search it picks
@@ -1122,8 +1116,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
     }
 
     public void clearNotification() {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification id 2 is the one cancelled when the sleep timer ends.
         nMgr.cancel(2);
     }

@@ -458,9 +458,6 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
             iv_playpause.setImageResource(R.drawable.play_btn);
             Constants.IS_PLAYING = false;
             startService(new Intent(this, NotificationService.class));
-            currentTime = System.currentTimeMillis();
-            // This result is unused. showAdvertisement() checks the same three-minute rule itself.
-            boolean showAd = (((currentTime - AdPreferenceFM.getInstance(this).get_prev_time()) >= 180000L) ? true : false);
             showAdvertisement();
 
         } else {
@@ -599,11 +596,9 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
     private class SleeperTimeBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Boolean time = SleepCounter.timer_finished;
-
             // When the sleep timer has finished, it clears notification 2 and ends the whole
             // process, not just this screen.
-            if (time) {
+            if (SleepCounter.timer_finished) {
                 clearNotification();
                 finishAffinity();
                 android.os.Process.killProcess(android.os.Process.myPid());

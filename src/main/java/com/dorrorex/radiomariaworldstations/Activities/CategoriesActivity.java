@@ -48,7 +48,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
         list_stations = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         // The layout manager is set before any adapter is attached.
         SetupRecyclerView();
@@ -204,8 +204,8 @@ public class CategoriesActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog);
 
-        TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
+        TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+        TextView tv_no = dialog.findViewById(R.id.tv_no);
 
         // The click handlers are set on views already found in the shown dialog, so the order of
         // show and setOnClickListener does not matter here.
@@ -293,8 +293,8 @@ public class CategoriesActivity extends AppCompatActivity {
 
             public StationViewHolder(View itemView) {
                 super(itemView);
-                tv_station_name = (TextView) itemView.findViewById(R.id.tv_station_name);
-                iv_station = (TextView) itemView.findViewById(R.id.iv_station);
+                tv_station_name = itemView.findViewById(R.id.tv_station_name);
+                iv_station = itemView.findViewById(R.id.iv_station);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

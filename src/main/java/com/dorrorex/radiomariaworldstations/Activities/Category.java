@@ -143,7 +143,7 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
         // Replaces the list made in init; the adapter below is built on this one.
         list_stations = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         SetupRecyclerView();
 
@@ -177,7 +177,7 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
     public void LoadAd() {
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -261,11 +261,11 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerview);
         list_stations = new ArrayList<>();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        lv_drawer = (ListView) findViewById(R.id.lv_drawer);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        lv_drawer = findViewById(R.id.lv_drawer);
         typeface = Typeface.createFromAsset(getAssets(), "phantomregular.otf");
         typeface2 = Typeface.createFromAsset(getAssets(), "aero_matics_light.ttf");
         typeface3 = Typeface.createFromAsset(getAssets(), "dense_regular.otf");
@@ -387,8 +387,8 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog);
 
-        TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
+        TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+        TextView tv_no = dialog.findViewById(R.id.tv_no);
         dialog.show();
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -459,8 +459,8 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
 
             public StationViewHolder(View itemView) {
                 super(itemView);
-                tv_station_name = (TextView) itemView.findViewById(R.id.tv_station_name);
-                iv_station = (TextView) itemView.findViewById(R.id.iv_station);
+                tv_station_name = itemView.findViewById(R.id.tv_station_name);
+                iv_station = itemView.findViewById(R.id.iv_station);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -556,8 +556,8 @@ public class Category extends AppCompatActivity implements AdapterView.OnItemCli
             if (view == null) {
                 view = inflater.inflate(R.layout.drawer_list_item, viewGroup, false);
                 holder = new ViewHolder();
-                holder.tv_item = (TextView) view.findViewById(R.id.tv_item);
-                holder.iv_item = (ImageView) view.findViewById(R.id.iv_item);
+                holder.tv_item = view.findViewById(R.id.tv_item);
+                holder.iv_item = view.findViewById(R.id.iv_item);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -30,14 +30,14 @@ public class EqualizerActivityFM extends AppCompatActivity {
     }
 
     public void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ll_bands = (LinearLayout) findViewById(R.id.ll_bands);
+        ll_bands = findViewById(R.id.ll_bands);
     }
 
     public void SetupBands() {

@@ -281,10 +281,10 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         return true;
     }
 
-    private void changeSearchViewTextColor(ViewGroup findViewById) {
-        // The search text field is found by its support library id, so this cast depends on that
+    private void changeSearchViewTextColor(ViewGroup searchView) {
+        // The search text field is found by its support library id, so this lookup depends on that
         // id being present in the SearchView layout.
-        SearchView.SearchAutoComplete et = ((SearchView.SearchAutoComplete) findViewById.findViewById(R.id.search_src_text));
+        SearchView.SearchAutoComplete et = searchView.findViewById(R.id.search_src_text);
         et.setHintTextColor(getResources().getColor(android.R.color.white));
         et.setTextSize(16);
         et.setTextColor(Color.WHITE);
@@ -293,17 +293,17 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
 
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerview);
         list_stations = new ArrayList<>();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        lv_drawer = (ListView) findViewById(R.id.lv_drawer);
-        iv_now_playing = (ImageView) findViewById(R.id.iv_now_playing);
-        frameLayout = (RelativeLayout) findViewById(R.id.relative);
-        tv_station_name = (TextView) findViewById(R.id.tv_station_name);
-        tv_artist_name = (TextView) findViewById(R.id.tv_artist);
-        iv_go = (ImageView) findViewById(R.id.iv_go);
-        TextView tv_now_playing = (TextView) findViewById(R.id.NowPlayingtext);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        lv_drawer = findViewById(R.id.lv_drawer);
+        iv_now_playing = findViewById(R.id.iv_now_playing);
+        frameLayout = findViewById(R.id.relative);
+        tv_station_name = findViewById(R.id.tv_station_name);
+        tv_artist_name = findViewById(R.id.tv_artist);
+        iv_go = findViewById(R.id.iv_go);
+        TextView tv_now_playing = findViewById(R.id.NowPlayingtext);
         typeface = Typeface.createFromAsset(getAssets(), "phantomregular.otf");
         typeface2 = Typeface.createFromAsset(getAssets(), "aero_matics_light.ttf");
         typeface3 = Typeface.createFromAsset(getAssets(), "dense_regular.otf");
@@ -339,7 +339,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -1052,10 +1052,10 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
 
             public StationViewHolder(final View itemView) {
                 super(itemView);
-                tv_station_name = (TextView) itemView.findViewById(R.id.tv_station_name);
+                tv_station_name = itemView.findViewById(R.id.tv_station_name);
 
-                iv_station = (ImageView) itemView.findViewById(R.id.iv_station);
-                textContiner = (RelativeLayout) itemView.findViewById(R.id.textContiner);
+                iv_station = itemView.findViewById(R.id.iv_station);
+                textContiner = itemView.findViewById(R.id.textContiner);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1245,8 +1245,8 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.drawer_list_item, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
-                viewHolder.iv_item = (ImageView) convertView.findViewById(R.id.iv_item);
+                viewHolder.tv_item = convertView.findViewById(R.id.tv_item);
+                viewHolder.iv_item = convertView.findViewById(R.id.iv_item);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

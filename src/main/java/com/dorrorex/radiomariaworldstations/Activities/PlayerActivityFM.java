@@ -161,16 +161,16 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
     }
 
     public void init() {
-        iv_station = (ImageView) findViewById(R.id.iv_station);
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        tv_station_name = (TextView) findViewById(R.id.tv_station_name);
-        tv_artist = (TextView) findViewById(R.id.tv_artist);
-        iv_playpause = (ImageView) findViewById(R.id.iv_playupause);
-        iv_forward = (ImageView) findViewById(R.id.iv_forward);
-        iv_backward = (ImageView) findViewById(R.id.iv_backward);
-        iv_fav = (ImageView) findViewById(R.id.iv_fav);
-        iv_alarm = (ImageView) findViewById(R.id.iv_alarm);
-        tv_album = (TextView) findViewById(R.id.tv_album);
+        iv_station = findViewById(R.id.iv_station);
+        iv_background = findViewById(R.id.iv_background);
+        tv_station_name = findViewById(R.id.tv_station_name);
+        tv_artist = findViewById(R.id.tv_artist);
+        iv_playpause = findViewById(R.id.iv_playupause);
+        iv_forward = findViewById(R.id.iv_forward);
+        iv_backward = findViewById(R.id.iv_backward);
+        iv_fav = findViewById(R.id.iv_fav);
+        iv_alarm = findViewById(R.id.iv_alarm);
+        tv_album = findViewById(R.id.tv_album);
         Constants.is_destroy = false;
         typeface = Typeface.createFromAsset(getAssets(), "dense_regular.otf");
         typeface2 = Typeface.createFromAsset(getAssets(), "aero_matics_light.ttf");
@@ -412,7 +412,7 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
     }
 
     private void bannerAdd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -22,7 +22,7 @@ public class PrivacyPolicyFM extends AppCompatActivity {
     }
 
     public void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

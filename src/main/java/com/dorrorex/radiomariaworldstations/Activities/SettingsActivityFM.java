@@ -38,7 +38,7 @@ public class SettingsActivityFM extends AppCompatActivity implements View.OnClic
     }
 
     public void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,15 +46,15 @@ public class SettingsActivityFM extends AppCompatActivity implements View.OnClic
 
             }
         });
-        tv_equalizer = (TextView) findViewById(R.id.tv_equalizer);
-        tv_sleep_timer = (TextView) findViewById(R.id.tv_sleep_timer);
+        tv_equalizer = findViewById(R.id.tv_equalizer);
+        tv_sleep_timer = findViewById(R.id.tv_sleep_timer);
     }
 
     public void LoadAd() {
         // The ad SDK is initialised before the first banner request on this screen.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

@@ -75,7 +75,7 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
         });
 
         //Animation
-        tv_timer_top = (TextView)findViewById(R.id.txt_timer_top);
+        tv_timer_top = findViewById(R.id.txt_timer_top);
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setDuration(1000); //You can manage the blinking time with this parameter
         anim.setStartOffset(5);
@@ -86,9 +86,9 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
         LoadAd();
 
 
-        btnStartStop = (Button)findViewById(R.id.btnSetCancel);
+        btnStartStop = findViewById(R.id.btnSetCancel);
 
-        tvTimerValue = (TextView)findViewById(R.id.tvSleeperTime);
+        tvTimerValue = findViewById(R.id.tvSleeperTime);
 
 
         for (int i = 0; i <= 23; i++){
@@ -163,7 +163,7 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
     };
 
     private void initWheel1_hours(int id) {
-        WheelView wheel = (WheelView) findViewById(id);
+        WheelView wheel = findViewById(id);
         wheel.setViewAdapter(new ArrayWheelAdapter<String>(this, hoursarr));
         wheel.setCurrentItem(0);
 
@@ -171,7 +171,7 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
     }
 
     private void initWheel2_minutes(int id) {
-        WheelView wheel = (WheelView) findViewById(id);
+        WheelView wheel = findViewById(id);
         wheel.setViewAdapter(new ArrayWheelAdapter<String>(this, minutesarr));
         wheel.setCurrentItem(0);
 
@@ -179,7 +179,7 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
     }
 
     private void initWheel3_sec(int id) {
-        WheelView wheel = (WheelView) findViewById(id);
+        WheelView wheel = findViewById(id);
         wheel.setViewAdapter(new ArrayWheelAdapter<String>(this, secsarr));
         wheel.setCurrentItem(0);
 
@@ -202,7 +202,7 @@ public class SleeperActivityFM extends AppCompatActivity implements View.OnClick
     }
 
     private WheelView getWheel(int id) {
-        return (WheelView) findViewById(id);
+        return findViewById(id);
     }
 
 

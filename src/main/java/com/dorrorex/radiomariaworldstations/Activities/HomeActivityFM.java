@@ -84,7 +84,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
     public static TextView tv_station_name, tv_artist_name;
     RadiophonyServiceFM service;
     SleeperTimeBroadcast mSTimeBroadcast;
-    public static String COPA_MESSAGE = "home";
+    public static String MESSAGE_TIMER = "home";
     private HomeWatcher mHomeWatcher;
     public static String IMAGE_URL = "image_url", POSITION = "position", STREAM_URL = "stream_url";
     AdRequest adRequest1;
@@ -98,7 +98,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
     public static String RECIEVER_NOTI_PLAYPAUSE = "hello";
     ModelStations model;
     PlayPause reciever_playpause;
-    RelativeLayout frameLayout;
+    RelativeLayout nowPlayingBar;
     RelativeLayout textContiner;
     private long currentTime;
     Typeface typeface, typeface2, typeface3;
@@ -223,19 +223,19 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         // The now-playing bar is shown only while Constants.IS_PLAYING is true, using the station
         // details stored in Constants.
         if (Constants.IS_PLAYING) {
-            frameLayout.setVisibility(View.VISIBLE);
+            nowPlayingBar.setVisibility(View.VISIBLE);
             Picasso.with(HomeActivityFM.this).load(Constants.IMAGE_URL).resize(200, 200).into(iv_now_playing);
             tv_station_name.setText(Constants.RADIO_STATION_NAME);
             tv_artist_name.setText(Constants.ARTIST_NAME + " - " + Constants.ALBUM_NAME);
             tv_artist_name.setSelected(true);
 
         } else {
-            frameLayout.setVisibility(View.GONE);
+            nowPlayingBar.setVisibility(View.GONE);
         }
         // The sleep timer receiver is registered only while the stored count is exactly 1;
         // otherwise sleep broadcasts are ignored on this screen.
         if (MyPreference.getInstance(this).getCount() == 1) {
-            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mSTimeBroadcast, new IntentFilter(COPA_MESSAGE));
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mSTimeBroadcast, new IntentFilter(MESSAGE_TIMER));
 
         }
     }
@@ -299,7 +299,7 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
         drawerLayout = findViewById(R.id.drawerlayout);
         lv_drawer = findViewById(R.id.lv_drawer);
         iv_now_playing = findViewById(R.id.iv_now_playing);
-        frameLayout = findViewById(R.id.relative);
+        nowPlayingBar = findViewById(R.id.relative);
         tv_station_name = findViewById(R.id.tv_station_name);
         tv_artist_name = findViewById(R.id.tv_artist);
         iv_go = findViewById(R.id.iv_go);
@@ -371,9 +371,9 @@ public class HomeActivityFM extends AppCompatActivity implements AdapterView.OnI
     public void CallApi() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        String strinName = bundle.getString("stationName");
+        String categoryName = bundle.getString("stationName");
 
-        switch (strinName) {
+        switch (categoryName) {
             case "Africa":
                 model = new ModelStations();
                 model.setStation_name("Burundi");

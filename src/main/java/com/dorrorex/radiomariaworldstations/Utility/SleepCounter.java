@@ -51,7 +51,7 @@ public class SleepCounter extends CountDownTimer {
     private void sendBroadcasts() {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(GlobalClass.context);
         manager.sendBroadcast(new Intent("sleeper_time_broadcast"));
-        manager.sendBroadcast(new Intent(HomeActivityFM.COPA_MESSAGE));
+        manager.sendBroadcast(new Intent(HomeActivityFM.MESSAGE_TIMER));
         manager.sendBroadcast(new Intent(PlayerActivityFM.MESSAGE_TIMER));
     }
 }

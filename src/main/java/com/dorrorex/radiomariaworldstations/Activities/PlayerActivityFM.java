@@ -304,9 +304,9 @@ public class PlayerActivityFM extends Activity implements View.OnClickListener {
     public void SetMetaData(String url) {
 
 
-        // Stream metadata is only read when SDK_INT is above 19. On older devices the labels are
-        // cleared and only the station name is shown.
-        if (currentapiVersion > 19) {
+        // Stream metadata is only read when SDK_INT is above KitKat. On older devices the labels
+        // are cleared and only the station name is shown.
+        if (currentapiVersion > Build.VERSION_CODES.KITKAT) {
 
             Uri uri = Uri.parse(url);
             OnNewMetadataListener onNewMetadataListener = new OnNewMetadataListener() {

@@ -273,7 +273,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                   audioRenderer = new MediaCodecAudioTrackRenderer(
                         sampleSource, MediaCodecSelector.DEFAULT, null, true,
                         null, null, AudioCapabilities.getCapabilities(context),
-                        3);
+                        AudioManager.STREAM_MUSIC);
                   if (exoPlayer != null) {
                      exoPlayer.prepare(audioRenderer);
                   }
@@ -354,7 +354,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
          audioRenderer = new MediaCodecAudioTrackRenderer(
                sampleSource, MediaCodecSelector.DEFAULT, null, true,
                null, null, AudioCapabilities.getCapabilities(context),
-               3);
+               AudioManager.STREAM_MUSIC);
          // exoPlayer must not be null here, which means stop must not have run since the last
          // onCreate or start command.
          exoPlayer.prepare(audioRenderer);
@@ -395,7 +395,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
          audioRenderer = new MediaCodecAudioTrackRenderer(
                sampleSource, MediaCodecSelector.DEFAULT, null, true,
                null, null, AudioCapabilities.getCapabilities(context),
-               3);
+               AudioManager.STREAM_MUSIC);
          exoPlayer.prepare(audioRenderer);
          exoPlayer.setPlayWhenReady(true);
       }
@@ -463,7 +463,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
                   audioRenderer = new MediaCodecAudioTrackRenderer(
                         sampleSource, MediaCodecSelector.DEFAULT, null, true,
                         null, null, AudioCapabilities.getCapabilities(context),
-                        3);
+                        AudioManager.STREAM_MUSIC);
                   // exoPlayer is used without a null check, unlike in PlayCurrentTask.
                   exoPlayer.prepare(audioRenderer);
                }

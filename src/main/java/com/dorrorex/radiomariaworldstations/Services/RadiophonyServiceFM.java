@@ -173,7 +173,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
          exoPlayer.release();
          exoPlayer = null;
          // Releases the lock that a task's onPostExecute acquired.
-         wifiLock.release();
+         releaseWifiLock();
          stopForeground(true);
       }
    }
@@ -196,7 +196,7 @@ public class RadiophonyServiceFM extends Service implements AudioManager.OnAudio
       task.execute();
    }
 
-   // Releases the Wi-Fi lock unless stop already has.
+   // Releases the Wi-Fi lock if one is held.
    private static void releaseWifiLock() {
       if (wifiLock != null && wifiLock.isHeld()) {
          wifiLock.release();
